@@ -545,6 +545,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 	public boolean noGRYOSensor = false;
 
 	public void SetARMode(boolean bUse) {
+		ARMode = bUse;
 	}
  
 	public class TextWatcherEx implements TextWatcher {
@@ -879,6 +880,10 @@ public class GAMEActivity extends Activity implements SensorEventListener
 
 	public int OpenPlayVideoActivity(String url, int bLoop)
 	{
+		Intent kIntent = new Intent(this, PlayVideoActivity.class);
+		kIntent.putExtra(PlayVideoActivity.EXTRA_URL, url);
+		kIntent.putExtra(PlayVideoActivity.EXTRA_LOOP, bLoop);
+		startActivityForResult(kIntent, m_nVideoActivityRequestCode);
 		return 0;
 	}
 
