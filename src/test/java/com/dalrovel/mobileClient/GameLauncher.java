@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class GameLauncher
 {
+	static ActivityController<GAMEActivity> m_kController;
+
 	public static GAMEActivity Launch(String kUri)
 	{
 		Application kApp = RuntimeEnvironment.getApplication();
@@ -43,7 +46,8 @@ public class GameLauncher
 			kIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(kUri));
 		kIntent.setClass(RuntimeEnvironment.getApplication(), GAMEActivity.class);
 
-		GAMEActivity kActivity = Robolectric.buildActivity(GAMEActivity.class, kIntent).setup().get();
+		m_kController = Robolectric.buildActivity(GAMEActivity.class, kIntent).setup();
+		GAMEActivity kActivity = m_kController.get();
 		GAMEView kView = kActivity.mView;
 		kView.RENDERER.onSurfaceCreated(null, null);
 		kView.RENDERER.onSurfaceChanged(null, kView.getWidth(), kView.getHeight());
