@@ -1,5 +1,5 @@
 // Stand-in for the device's MediaStore provider (authority "media"), which Robolectric does not have:
-// insert gives each row a uri and a file in a temporary folder, openFile opens that file.
+// insert gives each row a uri and a file at <RELATIVE_PATH>/<DISPLAY_NAME> in a temporary folder, openFile opens it.
 package com.dalrovel.mobileClient;
 
 import android.content.ContentProvider;
@@ -8,16 +8,19 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 public class MediaStoreProvider extends ContentProvider
 {
 	public static final File ROOT = CreateRoot();
-	private long m_nNextId = 1;
+	private final Map<Uri, File> m_kFiles = new HashMap<Uri, File>();
 
 	static File CreateRoot()
 	{
@@ -31,23 +34,24 @@ public class MediaStoreProvider extends ContentProvider
 		}
 	}
 
-	public static File FileOf(Uri kUri)
-	{
-		return new File(ROOT, kUri.getPath());
-	}
-
 	@Override
 	public synchronized Uri insert(Uri kUri, ContentValues kValues)
 	{
-		Uri kRow = ContentUris.withAppendedId(kUri, m_nNextId++);
-		FileOf(kRow).getParentFile().mkdirs();
+		File kFile = new File(new File(ROOT, kValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)),
+				kValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+		kFile.getParentFile().mkdirs();
+		Uri kRow = ContentUris.withAppendedId(kUri, m_kFiles.size() + 1);
+		m_kFiles.put(kRow, kFile);
 		return kRow;
 	}
 
 	@Override
-	public ParcelFileDescriptor openFile(Uri kUri, String kMode) throws FileNotFoundException
+	public synchronized ParcelFileDescriptor openFile(Uri kUri, String kMode) throws FileNotFoundException
 	{
-		return ParcelFileDescriptor.open(FileOf(kUri), ParcelFileDescriptor.parseMode(kMode) | ParcelFileDescriptor.MODE_CREATE);
+		File kFile = m_kFiles.get(kUri);
+		if (kFile == null)
+			throw new FileNotFoundException(kUri.toString());
+		return ParcelFileDescriptor.open(kFile, ParcelFileDescriptor.parseMode(kMode) | ParcelFileDescriptor.MODE_CREATE);
 	}
 
 	@Override public boolean onCreate() { return true; }
