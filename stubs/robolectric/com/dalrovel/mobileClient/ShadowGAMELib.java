@@ -54,6 +54,14 @@ public class ShadowGAMELib
 		return kFound;
 	}
 
+	// 다른 스레드 (GL, 타이머) 에서 오는 호출을 3초까지 기다린다
+	public static List<Object[]> Await(String kName) throws InterruptedException
+	{
+		for (int i = 0; i < 150 && Calls(kName).isEmpty(); ++i)
+			Thread.sleep(20);
+		return Calls(kName);
+	}
+
 	@Implementation protected static void SetPackageName(byte[] k) { Record("SetPackageName", k); }
 	@Implementation protected static void SetResourcePath(boolean b, byte[] k) { Record("SetResourcePath", b, k); }
 	@Implementation protected static void SetAssetManager(AssetManager k) { Record("SetAssetManager", k); }

@@ -49,13 +49,6 @@ public class DeviceTest
 		return kLocation;
 	}
 
-	static List<Object[]> Await(String kName) throws InterruptedException
-	{
-		for (int i = 0; i < 150 && ShadowGAMELib.Calls(kName).isEmpty(); ++i)
-			Thread.sleep(20);
-		return ShadowGAMELib.Calls(kName);
-	}
-
 	@Test
 	public void SensorReadingsReachTheEngineWhileEnabled()
 	{
@@ -105,7 +98,7 @@ public class DeviceTest
 		GAMEActivity.EnableLocate(true);
 		try
 		{
-			List<Object[]> kCalls = Await("OnUpdateLocateData");
+			List<Object[]> kCalls = ShadowGAMELib.Await("OnUpdateLocateData");
 			assertEquals(20.0, kCalls.get(0)[0]);
 			assertEquals(120.0, kCalls.get(0)[1]);
 

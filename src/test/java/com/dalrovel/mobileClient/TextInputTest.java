@@ -54,13 +54,6 @@ public class TextInputTest
 		return m_kActivity.editText.getText().toString();
 	}
 
-	static List<Object[]> AwaitTextInput() throws InterruptedException
-	{
-		for (int i = 0; i < 100 && ShadowGAMELib.Calls("OnTextInput").isEmpty(); ++i)
-			Thread.sleep(20);
-		return ShadowGAMELib.Calls("OnTextInput");
-	}
-
 	@Test
 	public void StartAndEndTextInputShowAndHideTheEditBox() throws InterruptedException
 	{
@@ -101,7 +94,7 @@ public class TextInputTest
 		m_kActivity.editText.setText("héllo");
 		m_kActivity.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
 
-		List<Object[]> kCalls = AwaitTextInput();
+		List<Object[]> kCalls = ShadowGAMELib.Await("OnTextInput");
 		assertEquals(1, kCalls.size());
 		assertEquals(0, kCalls.get(0)[0]);
 		assertEquals(1, kCalls.get(0)[1]);
@@ -112,7 +105,7 @@ public class TextInputTest
 		ShadowGAMELib.CALLS.clear();
 		Open(0);
 		m_kActivity.editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		assertNull(AwaitTextInput().get(0)[2]);
+		assertNull(ShadowGAMELib.Await("OnTextInput").get(0)[2]);
 	}
 
 	@Test
