@@ -673,7 +673,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
     		String kLoginIP_text = "";
     		String kGrdToken_text = "";
 
-        	if(kHost.equals("ChangeIP") == true)
+        	if("ChangeIP".equals(kHost) == true)
         	{
 
         		// 사용할 파라미터 리스트
@@ -684,22 +684,22 @@ public class GAMEActivity extends Activity implements SensorEventListener
         		String kPatchFile = "";
 
         		kLoginIP = kUrlData.getQueryParameter("LoginIP");
-        		if(kLoginIP != null && 0 < kLoginIP.length())
+        		if(kLoginIP != null && kLoginIP.matches("[^\\r\\n]+"))
         			kLoginIP_text = "login=" + kLoginIP + "\r\n";
 
         		kGrdToken = kUrlData.getQueryParameter("appgrdToken");
-        		if(kGrdToken != null && 0 < kGrdToken.length())
+        		if(kGrdToken != null && kGrdToken.matches("[^\\r\\n]+"))
         			kGrdToken_text = "apptoken=" + kGrdToken + "\r\n";
 
         		kPatchIP = kUrlData.getQueryParameter("PatchIP");
         		kPatchDir = kUrlData.getQueryParameter("PatchDir");
         		kPatchFile = kUrlData.getQueryParameter("PatchFile");
 
-        		if(kPatchIP != null && 0 < kPatchIP.length())
+        		if(kPatchIP != null && kPatchIP.matches("[^\\r\\n]+"))
         		{
-        			if(kPatchDir != null && 0 < kPatchDir.length())
+        			if(kPatchDir != null && kPatchDir.matches("[^\\r\\n]+"))
            		 	{
-        				if(kPatchFile != null && 0 < kPatchFile.length())
+        				if(kPatchFile != null && kPatchFile.matches("[^\\r\\n]+"))
            			 	{
         					kPatchIP_text = "patch=http://" + kPatchIP + "\r\n";
         					kPatchFile_text = "file=/" + kPatchDir + "/" + kPatchFile + "\r\n";
@@ -708,6 +708,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
         		}
         	}
 
+    		FileOutputStream kFos = null;
     		try
     		{
     			String kPath = FileHandler.RESOURCE_PATH+"mobilepack/data/";
@@ -721,7 +722,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
     				kFile.delete();
 
     			kFile.createNewFile();
-    			FileOutputStream kFos = new FileOutputStream(kFile);
+    			kFos = new FileOutputStream(kFile);
 
     			if(kPatchIP_text.length() > 0 )
     			{
@@ -744,6 +745,17 @@ public class GAMEActivity extends Activity implements SensorEventListener
     		catch(Exception ex)
     		{
     			ex.printStackTrace();
+    		}
+    		finally
+    		{
+    			try
+    			{
+    				if(kFos != null)
+    					kFos.close();
+    			}
+    			catch(IOException ex)
+    			{
+    			}
     		}
         }
    	}
@@ -1686,7 +1698,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 			if(bEnable && m_bEnable)
 				m_kSensorMgr.registerListener(m_kListener, kSensor, nSpeed);
 			else
-			m_kSensorMgr.unregisterListener(m_kListener);
+			m_kSensorMgr.unregisterListener(m_kListener, kSensor);
 		}
 
 		public Sensor GetSensor()
@@ -1826,13 +1838,13 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		String urlPath = null;   //api 29 이상.
 
 		Date kDate = new Date();
-		CharSequence s = DateFormat.format("yyyy-MM-dd_hh:mm:ss", kDate);
-		String kPictureFileName = kTitle + "-" + kDate + ".jpg";
+		CharSequence s = DateFormat.format("yyyy-MM-dd_hh-mm-ss", kDate);
+		String kPictureFileName = kTitle + "-" + s + ".jpg";
 		String kDirectoryName = thisActivity.getResources().getString(com.bytedance.R.string.app_name);
 
+		FileOutputStream fos = null;
 		try
 		{
-			FileOutputStream fos;
 			//Environment.getExternalStorageDirectory() DEPRECATED. use MediaStore API.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
@@ -1845,7 +1857,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 				Uri uri = thisActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				ParcelFileDescriptor parcel = thisActivity.getContentResolver().openFileDescriptor(uri, "rw");
 
-				fos = new FileOutputStream(parcel.getFileDescriptor());
+				fos = new ParcelFileDescriptor.AutoCloseOutputStream(parcel);
 				urlPath = uri.toString();
 				realPath = uri.getPath();
 			}
@@ -1893,6 +1905,17 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try
+			{
+				if(fos != null)
+					fos.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 		
 		return kPictureFileName;

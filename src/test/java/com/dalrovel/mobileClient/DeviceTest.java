@@ -75,15 +75,22 @@ public class DeviceTest
 		assertEquals(1, ShadowGAMELib.Calls("OnUpdateCameraTrack").size());
 
 		GameLauncher.m_kController.pause();
-		assertFalse(kShadow.hasListener(m_kActivity));
+		assertFalse(kShadow.hasListener(m_kActivity, kAccel));
+		assertFalse(kShadow.hasListener(m_kActivity, kGyro));
 		GameLauncher.m_kController.resume();
 		assertTrue(kShadow.hasListener(m_kActivity, kAccel));
 		assertTrue(kShadow.hasListener(m_kActivity, kGyro));
 
 		GAMEActivity.EnableSensor(0, false);
 		assertFalse(kShadow.hasListener(m_kActivity, kAccel));
+		assertTrue(kShadow.hasListener(m_kActivity, kGyro));
 		GameLauncher.m_kController.pause().resume();
 		assertFalse(kShadow.hasListener(m_kActivity, kAccel));
+
+		GAMEActivity.EnableSensor(0, true);
+		GAMEActivity.EnableSensor(1, false);
+		GameLauncher.m_kController.pause().resume();
+		assertTrue(kShadow.hasListener(m_kActivity, kAccel));
 	}
 
 	@Test

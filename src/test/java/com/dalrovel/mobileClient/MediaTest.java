@@ -56,6 +56,9 @@ public class MediaTest
 
 		GameLauncher.Launch("dalrovel://ChangeIP?LoginIP=localhost:9000&appgrdToken=tok&PatchIP=localhost:8080&PatchDir=dir");
 		assertEquals("login=localhost:9000\r\napptoken=tok\r\n", Ini());
+
+		GameLauncher.Launch("dalrovel://ChangeIP?LoginIP=localhost:9000%0D%0Apatch=http://elsewhere&appgrdToken=tok");
+		assertEquals("apptoken=tok\r\n", Ini());
 	}
 
 	@Test
