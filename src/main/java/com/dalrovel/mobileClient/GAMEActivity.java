@@ -473,7 +473,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 
 		ARMode = false;
 
-		fl = (FrameLayout)findViewById(R.id.viewObj);
+		fl = findViewById(R.id.viewObj);
 		fl.addView(mView);
 		// IME 사용을 위한 글상자선언
 		editText = new KeyBackEditText(this);
@@ -591,7 +591,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 				m_nInputTextLimitCount = 0;
 				for (int i = 0; i < s.length(); ++i)
 				{
-					if ((int)' ' <= s.charAt(i) && 0x7F >= s.charAt(i))
+					if (' ' <= s.charAt(i) && 0x7F >= s.charAt(i))
 						++m_nInputTextLimitCount;
 					else
 						m_nInputTextLimitCount += 2;
@@ -627,7 +627,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 				m_nInputTextLimitCount = 0;
 				for (int i = 0; i < s.length(); ++i)
 				{
-					if ((int)' ' <= s.charAt(i) && 0x7F >= s.charAt(i))
+					if (' ' <= s.charAt(i) && 0x7F >= s.charAt(i))
 						++m_nInputTextLimitCount;
 					else
 						m_nInputTextLimitCount += 2;
@@ -1107,7 +1107,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 	public void ShowEdit(final int nKeyBoardType, final String kEditText) {
 		m_nKeyBoardType = nKeyBoardType;
 
-		thisActivity.mView.post(new ShowEditRunnable((EditText) editText, nKeyBoardType, kEditText));
+		thisActivity.mView.post(new ShowEditRunnable(editText, nKeyBoardType, kEditText));
 	}
 
 	public class KeyBackEditText extends EditText
@@ -1258,7 +1258,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		{
 			m_nKeyBoardType = -1;
 			m_nInputTextLimitCount = 0;
-			thisActivity.mView.post(new HideEditRunnable((EditText) editText, m_nKeyBoardType, ""));
+			thisActivity.mView.post(new HideEditRunnable(editText, m_nKeyBoardType, ""));
 		}
 	public class HideEditRunnable implements Runnable {
 		EditText kEditText;
@@ -2099,7 +2099,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		}
 
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-		long sdFreeMB = ((long) stat.getAvailableBlocksLong() * (long) stat.getBlockSizeLong());
+		long sdFreeMB = (stat.getAvailableBlocksLong() * stat.getBlockSizeLong());
 
 		Log.i(TAG, "GetSDCardFreeSpace :" + sdFreeMB);
 
