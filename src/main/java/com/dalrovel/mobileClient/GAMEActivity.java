@@ -126,8 +126,6 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		{
 			if (location != null)
 			{
-				double latitude = location.getLatitude();
-				double longitude = location.getLongitude();
 				thisActivity.OnUpdateLocateData(location);
 			}
 		}
@@ -211,8 +209,6 @@ public class GAMEActivity extends Activity implements SensorEventListener
 
 		class CGetLastLocation extends TimerTask
 		{
-			Location cachelocate;
-
 			@Override
 			public void run() {
 				Location net_loc = null, gps_loc = null, finalLoc = null;
@@ -231,10 +227,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 					finalLoc = net_loc;
 				}
 
-				cachelocate = finalLoc;
-				m_kLocateResult.UpdateLocation(cachelocate);
-
-				cachelocate = null;
+				m_kLocateResult.UpdateLocation(finalLoc);
 			}
 		}
 		LocationListener locationListenerGps = new LocationListener() {
@@ -567,25 +560,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 			if (s.length() == 0)
 				return;
 
-			if (m_nKeyBoardType == 5)
-			{
-				if ('0' <= s.charAt(s.length() - 1))
-				{
-					s.charAt(s.length() - 1);
-				}
-			}
-			else if (m_nKeyBoardType == 3)
-			{
-				if ('0' <= s.charAt(s.length() - 1))
-				{
-					if (s.charAt(s.length() - 1) <= '9')
-					{
-						int nInputSize = 0;
-						nInputSize = s.length();
-					}
-				}
-			}
-			else if (m_nKeyBoardType == 6)
+			if (m_nKeyBoardType == 6)
 			{
 				// ASCII 문자는 1, 그 외 문자는 2로 계산
 				m_nInputTextLimitCount = 0;
@@ -1200,8 +1175,6 @@ public class GAMEActivity extends Activity implements SensorEventListener
 			if (!GAMELib.m_kInputMethodManager.isFullscreenMode())
 			{
 				View decorView = GAMEActivity.this.getWindow().getDecorView();
-				int uiOption = decorView.getSystemUiVisibility();
-
 				decorView.setSystemUiVisibility(0);
 			}
 
@@ -1564,7 +1537,6 @@ public class GAMEActivity extends Activity implements SensorEventListener
 					boolean natch = (boolean) vivoNatch.invoke(FtFeature, 0x00000020);
 					if (natch) {
 						int resId = 27;
-						result = resId;
 						float desity = thisActivity.getResources().getDisplayMetrics().density;
 						int notchHeight = (int) (resId * desity + 0.5f);
 						result = notchHeight;
@@ -1786,7 +1758,6 @@ public class GAMEActivity extends Activity implements SensorEventListener
 	@Override
 	public void onAccuracyChanged(Sensor sensor, int accuracy) 
 	{	
-		int nSensorType = sensor.getType();
 	}
 
 	private static final float NS2S = 1.0f / 1000000000.0f;
@@ -1801,7 +1772,6 @@ public class GAMEActivity extends Activity implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent event)
 	{
-		long curTime = System.currentTimeMillis();
 		int nSensorType = event.sensor.getType();
 		switch(nSensorType)
 		{
@@ -1878,8 +1848,6 @@ public class GAMEActivity extends Activity implements SensorEventListener
 			}
 			
 	        // create output stream and take screen capture
-			GAMEView v1 = thisActivity.mView;
-			
 			ByteBuffer dstBuffer = ByteBuffer.wrap(buffer);
 			bitmap = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.ARGB_8888);
 			bitmap.copyPixelsFromBuffer(dstBuffer);
@@ -2037,11 +2005,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 	}
 
 	public static String GetDeviceID2() {
-		String strDeviceID2 = "";
-
-		strDeviceID2 = GetDeviceID_inner(thisActivity);
-
-		return strDeviceID2;
+		return GetDeviceID_inner(thisActivity);
 	}
 
 	public static String GetDeviceID_inner(Activity activity) {
@@ -2110,14 +2074,11 @@ public class GAMEActivity extends Activity implements SensorEventListener
 	public static String GetBundleConfig(String key)
 	{
 		int resId;
-		String resName;
 
 		String ret;
 		try
 		{
-			resName = key;
-
-			resId = thisActivity.getResources().getIdentifier(resName, "string", thisActivity.getPackageName());
+			resId = thisActivity.getResources().getIdentifier(key, "string", thisActivity.getPackageName());
 
 			ret = thisActivity.getResources().getString(resId);
 		}
