@@ -1111,9 +1111,9 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		EditText kEditText;
 		int nKeyBoardType;
 		String kEditShowText;
-		public ShowEditRunnable(EditText EditText, int nKeyBoardType, String kEditShowText) {
+		public ShowEditRunnable(EditText kEditText, int nKeyBoardType, String kEditShowText) {
 			super();
-			this.kEditText = EditText;
+			this.kEditText = kEditText;
 			this.nKeyBoardType = nKeyBoardType;
 			this.kEditShowText = kEditShowText;
 		}
@@ -1198,11 +1198,11 @@ public class GAMEActivity extends Activity implements SensorEventListener
 	public void ApplyText() {
 		try {
 			final String kInputString = editText.getEditableText().toString();																					// 입력 스트링
-			final byte[] sBuffer2 = kInputString.getBytes("UTF-8");
+			final byte[] kInputBytes = kInputString.getBytes("UTF-8");
 
 
 			if (mView != null && mView.RENDERER != null) {
-				mView.queueEvent(new TextInputRunnable(mView.RENDERER, 1, kInputString.length() <= 0 ? null : (sBuffer2))); //TEXT_INPUT
+				mView.queueEvent(new TextInputRunnable(mView.RENDERER, 1, kInputString.length() <= 0 ? null : kInputBytes)); //TEXT_INPUT
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -1237,9 +1237,9 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		EditText kEditText;
 		int nKeyBoardType;
 		String kEditShowText;
-		public HideEditRunnable(EditText EditText, int nKeyBoardType, String kEditShowText) {
+		public HideEditRunnable(EditText kEditText, int nKeyBoardType, String kEditShowText) {
 			super();
-			this.kEditText = EditText;
+			this.kEditText = kEditText;
 			this.nKeyBoardType = nKeyBoardType;
 			this.kEditShowText = kEditShowText;
 			
@@ -1407,7 +1407,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 			return false;
 		}
 	}
-	public int CheckNetworkState(boolean bFalse)
+	public int CheckNetworkState(boolean bShowDialog)
 	{		
 		int	nNetworkType = JXLSDKMgr.GetNetworkType();
 
@@ -1417,7 +1417,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 
 			if (m_isFirstDownload)
 			{
-				if (bFalse)
+				if (bShowDialog)
 				{
 					String title = thisActivity.getResources().getString(R.string.attention);
 					String message = thisActivity.getResources().getString(R.string.mobilemsg);
@@ -1435,7 +1435,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 			String title = thisActivity.getResources().getString(R.string.networkErr);
 			String message = thisActivity.getResources().getString(R.string.checkNetwork);
 			
-			if(bFalse)
+			if(bShowDialog)
 				ShowDialog(eDialogMode.checkNet, title, message);
 			Log.i(TAG, "No any network.");
 		}
@@ -1443,7 +1443,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		{
 			Log.i(TAG, "Using mobile network.");
 			
-			if(bFalse)
+			if(bShowDialog)
 			{
 				String title = thisActivity.getResources().getString(R.string.attention);
 				String message = thisActivity.getResources().getString(R.string.mobilemsg);
@@ -1501,9 +1501,9 @@ public class GAMEActivity extends Activity implements SensorEventListener
 			//XIAOMI
 			if(result == 0){
 				try {
-					Class<?> FtFeature = Class.forName("android.os.SystemProperties");
-					Method isFeatureSupportMethod = FtFeature.getMethod("getInt", String.class, Integer.TYPE);
-					int res = (Integer) isFeatureSupportMethod.invoke(FtFeature, "ro.miui.notch", 0);
+					Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
+					Method getIntMethod = SystemProperties.getMethod("getInt", String.class, Integer.TYPE);
+					int res = (Integer) getIntMethod.invoke(SystemProperties, "ro.miui.notch", 0);
 					if (res == 1) {
 						int resourceId = thisActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 						if (resourceId > 0)
@@ -1536,9 +1536,9 @@ public class GAMEActivity extends Activity implements SensorEventListener
 					Method vivoNatch = FtFeature.getMethod("isFeatureSupport", int.class);
 					boolean natch = (boolean) vivoNatch.invoke(FtFeature, 0x00000020);
 					if (natch) {
-						int resId = 27;
-						float desity = thisActivity.getResources().getDisplayMetrics().density;
-						int notchHeight = (int) (resId * desity + 0.5f);
+						int notchDp = 27;
+						float density = thisActivity.getResources().getDisplayMetrics().density;
+						int notchHeight = (int) (notchDp * density + 0.5f);
 						result = notchHeight;
 					}
 				} catch (Exception e3){
@@ -2063,11 +2063,11 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		}
 
 		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-		long sdFreeMB = (stat.getAvailableBlocksLong() * stat.getBlockSizeLong());
+		long sdFreeBytes = (stat.getAvailableBlocksLong() * stat.getBlockSizeLong());
 
-		Log.i(TAG, "GetSDCardFreeSpace :" + sdFreeMB);
+		Log.i(TAG, "GetSDCardFreeSpace :" + sdFreeBytes);
 
-		return sdFreeMB;
+		return sdFreeBytes;
 
 	}
 
