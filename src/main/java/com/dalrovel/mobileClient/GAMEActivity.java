@@ -1810,7 +1810,7 @@ public class GAMEActivity extends Activity implements SensorEventListener
 		Date kDate = new Date();
 		CharSequence s = DateFormat.format("yyyy-MM-dd_hh-mm-ss", kDate);
 		String kPictureFileName = kTitle + "-" + s + ".jpg";
-		String kDirectoryName = thisActivity.getResources().getString(com.bytedance.R.string.app_name);
+		String kDirectoryName = thisActivity.getResources().getString(R.string.app_name);
 
 		FileOutputStream fos = null;
 		try
